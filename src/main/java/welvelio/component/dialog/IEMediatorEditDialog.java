@@ -347,7 +347,7 @@ implements PropertyChangeListener {
   		IRSIIIServer irs = new IRSIIIServer("http://" + server + ":" + port + "/soap",
   				username,
   				password);
-  		String res = irs.deleteGoalDescription(identificationPanel.getTextName(),identificationPanel.getOntology());
+  		String res = irs.deleteMediatorDescription(identificationPanel.getTextName(),identificationPanel.getOntology());
   		JOptionPane.showMessageDialog(null,res);
   	
   	} catch (IRSIIIException e1) {

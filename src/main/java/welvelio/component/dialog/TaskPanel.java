@@ -201,7 +201,7 @@ class TaskPanel extends javax.swing.JPanel {
 		
 		// There is one entry per column. New rows start with empty name and type and with "sexpr",
 		// the first SOAP type.
-		java.util.List list = new ArrayList ();
+		ArrayList list = new ArrayList ();
 		list.add(null);
 		list.add(null);
 		list.add("sexpr");

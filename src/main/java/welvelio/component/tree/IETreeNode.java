@@ -124,7 +124,7 @@ public class IETreeNode extends DefaultMutableTreeNode {
 				case IETreeNode.TASK:
 					return ioPlugin.getTaskInfo(((IETreeNode) this.getParent()).getElemFullDescription(), elemFullDescription);
 				case IETreeNode.MEDIATOR:
-					return ioPlugin.getMethodInfo(((IETreeNode) this.getParent()).getElemFullDescription(), elemFullDescription);
+					return ioPlugin.getMediatorInfo(((IETreeNode) this.getParent()).getElemFullDescription(), elemFullDescription);
 				default:
 					return null;
 			}

@@ -1,0 +1,70 @@
+package welvelio.component.panel;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import welvelio.component.menu.IECCPPopup;
+
+/**
+ * A label beside a text field; a right click on the field offers cut, copy and paste.
+ */
+public class IELabelledTextField extends JPanel {
+
+	private final JTextField text;
+
+	public IELabelledTextField(String label, int columns) {
+		super(new BorderLayout(4, 0));
+		setOpaque(false);
+		text = new JTextField(columns);
+		add(new JLabel(label), BorderLayout.WEST);
+		add(text, BorderLayout.CENTER);
+		addPopup(text);
+	}
+
+	/**
+	 * Hangs an IECCPPopup on the text component, shown at its popup trigger.
+	 */
+	static void addPopup(final JTextComponent component) {
+		final IECCPPopup popup = new IECCPPopup(component);
+		component.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				maybeShow(e);
+			}
+
+			public void mouseReleased(MouseEvent e) {
+				maybeShow(e);
+			}
+
+			private void maybeShow(MouseEvent e) {
+				if (e.isPopupTrigger())
+					popup.show(component, e.getX(), e.getY());
+			}
+		});
+	}
+
+	public String getText() {
+		return text.getText();
+	}
+
+	public void setText(String s) {
+		text.setText(s);
+	}
+
+	public void enableText() {
+		text.setEditable(true);
+	}
+
+	public void disableText() {
+		text.setEditable(false);
+	}
+
+	public JTextField getTextComponent() {
+		return text;
+	}
+}
