@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
@@ -43,39 +42,31 @@ public class BrowseTest {
 		program.close();
 	}
 
-	private List<String> rowsBecome(final List<String> expected) {
-		return Program.waitFor("the tree to show " + expected, new Callable<List<String>>() {
-			public List<String> call() {
-				return program.rows().equals(expected) ? expected : null;
-			}
-		});
-	}
-
 	@Test
 	public void theViewItemsChooseTheListedOntologyTypes() throws Exception {
 		JMenuItem domains = program.menuItem("Knowledge Models", "View Domain Ontologies");
 		assertTrue(domains instanceof JCheckBoxMenuItem);
 		Program.click(domains);
-		rowsBecome(Arrays.asList("travel-goals", "travel-services", "travel-mediators", "travel-application"));
+		program.rowsBecome(Arrays.asList("travel-goals", "travel-services", "travel-mediators", "travel-application"));
 		Program.click(program.menuItem("Knowledge Models", "View Goal Models"));
-		rowsBecome(Arrays.asList("travel-services", "travel-mediators", "travel-application"));
+		program.rowsBecome(Arrays.asList("travel-services", "travel-mediators", "travel-application"));
 		Program.click(domains);
-		rowsBecome(Arrays.asList("base-ontology", "travel-domain", "travel-services", "travel-mediators",
+		program.rowsBecome(Arrays.asList("base-ontology", "travel-domain", "travel-services", "travel-mediators",
 				"travel-application"));
 	}
 
 	@Test
 	public void anOpenedOntologyShowsItsItemsAsTheToolbarBoxesSay() throws Exception {
 		program.expand("travel-mediators");
-		rowsBecome(Arrays.asList("travel-mediators", "max-mediator"));
+		program.rowsBecome(Arrays.asList("travel-mediators", "max-mediator"));
 		Program.click(program.frame, "Inherited items");
-		rowsBecome(Arrays.asList("travel-mediators", "find-max", "max-service", "max-mediator"));
+		program.rowsBecome(Arrays.asList("travel-mediators", "find-max", "max-service", "max-mediator"));
 		Program.click(Program.find(program.frame, JCheckBox.class, "Classes and Slots"));
 		Program.click(Program.find(program.frame, JCheckBox.class, "Goals"));
-		rowsBecome(Arrays.asList("travel-mediators", "max-service", "max-mediator", "city", "journey",
+		program.rowsBecome(Arrays.asList("travel-mediators", "max-service", "max-mediator", "city", "journey",
 				"train-journey", "thing", "location"));
 		program.expand("train-journey");
-		rowsBecome(Arrays.asList("travel-mediators", "max-service", "max-mediator", "city", "journey",
+		program.rowsBecome(Arrays.asList("travel-mediators", "max-service", "max-mediator", "city", "journey",
 				"train-journey", "has-train-number", "has-origin", "has-destination", "has-date", "has-name",
 				"thing", "location"));
 	}
@@ -84,7 +75,7 @@ public class BrowseTest {
 	public void aSelectedNodeShowsTheServersDetails() throws Exception {
 		final JEditorPane details = Program.find(program.frame, JEditorPane.class);
 		program.expand("travel-goals");
-		rowsBecome(Arrays.asList("travel-goals", "find-max"));
+		program.rowsBecome(Arrays.asList("travel-goals", "find-max"));
 		program.select("find-max");
 		Program.waitFor("the goal's details", new Callable<Boolean>() {
 			public Boolean call() {
@@ -98,6 +89,16 @@ public class BrowseTest {
 			public Boolean call() {
 				return details.getText().contains("Ontology travel-goals")
 						&& details.getText().contains("travel-domain");
+			}
+		});
+		program.collapse();
+		program.expand("travel-mediators");
+		program.rowsBecome(Arrays.asList("travel-mediators", "max-mediator"));
+		program.select("max-mediator");
+		Program.waitFor("the mediator's details", new Callable<Boolean>() {
+			public Boolean call() {
+				return details.getText().contains("WG mediator max-mediator")
+						&& details.getText().contains("find-max");
 			}
 		});
 	}

@@ -40,6 +40,7 @@ import welvelio.component.panel.IELabelledTextField;
 import welvelio.component.panel.IEMultiPane;
 import welvelio.component.tree.IEOntoTree;
 import welvelio.component.tree.IETreeNode;
+import welvelio.utils.IETableFrame;
 
 /**
  * Starts the stand-in knowledge server on a free port of 127.0.0.1 and the program as a user
@@ -256,8 +257,15 @@ public class Program {
 	/**
 	 * Types into the labelled field or area of that label.
 	 */
-	public static void type(Container root, String label, final String text) {
-		final Container field = labelled(root, label);
+	public static void type(Container root, String label, String text) {
+		type(root, label, 0, text);
+	}
+
+	/**
+	 * Types into the index-th labelled field or area of that label.
+	 */
+	public static void type(Container root, String label, int index, final String text) {
+		final Container field = labelled(root, label, index);
 		edt(new Runnable() {
 			public void run() {
 				if (field instanceof IELabelledTextField)
@@ -274,10 +282,68 @@ public class Program {
 				: ((IELabelledTextArea) field).getText();
 	}
 
-	static Container labelled(Container root, String label) {
+	/**
+	 * The text fields standing right after a label of that text, in order.
+	 */
+	public static List<JTextField> fieldsAfter(Container root, String label) {
+		List<JTextField> fields = new ArrayList<JTextField>();
+		for (JLabel l : all(root, JLabel.class))
+			if (l.getText().equals(label)) {
+				Container parent = l.getParent();
+				for (int i = 0; i + 1 < parent.getComponentCount(); i++)
+					if (parent.getComponent(i) == l && parent.getComponent(i + 1) instanceof JTextField)
+						fields.add((JTextField) parent.getComponent(i + 1));
+			}
+		return fields;
+	}
+
+	public static void typeAfter(Container root, String label, final String text) {
+		final JTextField field = fieldsAfter(root, label).get(0);
+		edt(new Runnable() {
+			public void run() {
+				field.setText(text);
+			}
+		});
+	}
+
+	/**
+	 * Adds a row to the table with the button of that label and fills it.
+	 */
+	public static void addRow(final IETableFrame table, final String... cells) {
+		edt(new Runnable() {
+			public void run() {
+				for (AbstractButton b : all(table, AbstractButton.class))
+					if (b.getText().startsWith("Add"))
+						b.doClick();
+				for (int i = 0; i < cells.length; i++)
+					table.getTable().setValueAt(cells[i], table.getTable().getRowCount() - 1, i);
+			}
+		});
+	}
+
+	public static IETableFrame table(Container root, int index) {
+		return all(root, IETableFrame.class).get(index);
+	}
+
+	/**
+	 * Waits until the tree shows these rows.
+	 */
+	public void rowsBecome(final List<String> expected) {
+		waitFor("the tree to show " + expected, new Callable<Boolean>() {
+			public Boolean call() {
+				return Program.this.rows().equals(expected);
+			}
+		});
+	}
+
+	public static Container labelled(Container root, String label) {
+		return labelled(root, label, 0);
+	}
+
+	static Container labelled(Container root, String label, int index) {
 		for (Container c : all(root, Container.class))
 			if ((c instanceof IELabelledTextField || c instanceof IELabelledTextArea)
-					&& ((JLabel) find(c, JLabel.class)).getText().equals(label))
+					&& ((JLabel) find(c, JLabel.class)).getText().equals(label) && index-- == 0)
 				return c;
 		fail("no field " + label);
 		return null;
@@ -322,6 +388,17 @@ public class Program {
 		edt(new Runnable() {
 			public void run() {
 				tree().expandRow(row);
+			}
+		});
+	}
+
+	/**
+	 * Collapses the opened ontology, back to the list of ontologies.
+	 */
+	public void collapse() {
+		edt(new Runnable() {
+			public void run() {
+				tree().collapseRow(0);
 			}
 		});
 	}
