@@ -31,6 +31,7 @@ import java.util.Map;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -71,7 +72,7 @@ public class IEMultiPane extends JPanel implements ActionListener {
 		addMenu(new IEIRSClientMenu());
 	}
 
-	private void addMenu(javax.swing.JMenu menu) {
+	private void addMenu(JMenu menu) {
 		menu.addActionListener(this);
 		((IEMenuSite) frame).add_menu(ontoPanel, menu);
 	}
