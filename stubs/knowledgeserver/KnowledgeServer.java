@@ -25,6 +25,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -306,12 +307,14 @@ public class KnowledgeServer {
 		return null;
 	}
 
+	/**
+	 * The slots of the class's superclasses, up the chain, that the class does not have itself.
+	 */
 	private List<String> inheritedSlots(Ontology o, String className) {
-		List<String> own = findClass(o, className).subList(1, findClass(o, className).size());
-		List<String> slots = new ArrayList<String>();
-		Set<String> seen = new LinkedHashSet<String>();
-		for (List<String> c = findClass(o, findClass(o, className).get(0)); c != null
-				&& seen.add(c.get(0)); c = findClass(o, c.get(0)))
+		List<String> c = findClass(o, className);
+		List<String> own = c.subList(1, c.size()), slots = new ArrayList<String>();
+		Set<String> seen = new HashSet<String>();
+		while ((c = findClass(o, c.get(0))) != null && seen.add(c.get(0)))
 			for (String slot : c.subList(1, c.size()))
 				if (!own.contains(slot) && !slots.contains(slot))
 					slots.add(slot);
