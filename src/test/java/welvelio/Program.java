@@ -111,9 +111,16 @@ public class Program {
 		});
 	}
 
+	/**
+	 * The main window, once shown with its menus and once the start waits for release(): a
+	 * release() before that wait would be lost.
+	 */
 	public WelveLio mainWindow() {
 		frame = waitFor("the main window", new Callable<WelveLio>() {
 			public WelveLio call() {
+				if (!Arrays.toString(main.getStackTrace()).contains("wait_for_close")
+						|| main.getState() != Thread.State.WAITING)
+					return null;
 				for (Frame f : Frame.getFrames())
 					if (f instanceof WelveLio && f.isShowing()
 							&& find(f, IEMultiPane.class) != null && ((WelveLio) f).getJMenuBar() != null
@@ -222,26 +229,42 @@ public class Program {
 		return String.valueOf(message);
 	}
 
+	/**
+	 * The pane of the next modal message. Its window is shown from a thread other than the event
+	 * thread, and the pane resets its value when the window's shown event comes; taking the tree
+	 * lock waits until show() has posted that event, so a value set after it stays.
+	 */
 	static JOptionPane optionPane() {
 		return waitFor("a message", new Callable<JOptionPane>() {
 			public JOptionPane call() {
 				for (Window w : Window.getWindows())
 					if (w.isShowing() && w instanceof JDialog && find(w, JOptionPane.class) != null)
-						return find(w, JOptionPane.class);
+						synchronized (w.getTreeLock()) {
+							return find(w, JOptionPane.class);
+						}
 				return null;
 			}
 		});
 	}
 
+	private static final List<Window> opened = new ArrayList<Window>();
+
+	/**
+	 * The next dialog of that title: every command opens a new one, and the one opened before may
+	 * not be hidden yet.
+	 */
 	public static JDialog dialog(final String title) {
-		return waitFor("the dialog " + title, new Callable<JDialog>() {
+		JDialog dialog = waitFor("the dialog " + title, new Callable<JDialog>() {
 			public JDialog call() {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
+					if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())
+							&& !opened.contains(w))
 						return (JDialog) w;
 				return null;
 			}
 		});
+		opened.add(dialog);
+		return dialog;
 	}
 
 	public static void waitClosed(final Window w) {
