@@ -1,8 +1,6 @@
 package welvelio.component.panel;
 
 import java.awt.BorderLayout;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -30,22 +28,8 @@ public class IELabelledTextField extends JPanel {
 	/**
 	 * Hangs an IECCPPopup on the text component, shown at its popup trigger.
 	 */
-	static void addPopup(final JTextComponent component) {
-		final IECCPPopup popup = new IECCPPopup(component);
-		component.addMouseListener(new MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				maybeShow(e);
-			}
-
-			public void mouseReleased(MouseEvent e) {
-				maybeShow(e);
-			}
-
-			private void maybeShow(MouseEvent e) {
-				if (e.isPopupTrigger())
-					popup.show(component, e.getX(), e.getY());
-			}
-		});
+	static void addPopup(JTextComponent component) {
+		component.setComponentPopupMenu(new IECCPPopup(component));
 	}
 
 	public String getText() {
