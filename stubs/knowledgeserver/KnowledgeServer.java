@@ -236,12 +236,8 @@ public class KnowledgeServer {
 			return names(o, SERVICE, Boolean.parseBoolean(w[3]));
 		if (w[1].equals("ontology-mediators"))
 			return names(o, MEDIATOR, Boolean.parseBoolean(w[3]));
-		if (w[1].equals("task-methods")) {
-			List<String> names = new ArrayList<String>();
-			for (WebService ws : solvers(w[3]))
-				names.add(ws.getWSNonFunctionalProperties().getName());
-			return join(names, "%");
-		}
+		if (w[1].equals("task-methods"))
+			return join(solverNames(w[3]), "%");
 		if (w[1].equals("goal-details"))
 			return goalInfo(find(o, GOAL, w[3]), w[3]);
 		if (w[1].equals("web-service-details"))
@@ -353,6 +349,13 @@ public class KnowledgeServer {
 		return solvers;
 	}
 
+	private List<String> solverNames(String goal) {
+		List<String> names = new ArrayList<String>();
+		for (WebService ws : solvers(goal))
+			names.add(ws.getWSNonFunctionalProperties().getName());
+		return names;
+	}
+
 	private static List capabilityMediators(WebService ws) {
 		ServiceCapability c = ws.getServiceCapability();
 		return c == null || c.getCapabilityUsedMediators() == null ? new ArrayList()
@@ -420,14 +423,11 @@ public class KnowledgeServer {
 		if (item == null)
 			return html("No goal", name, null);
 		Goal g = (Goal) item;
-		List<String> solvers = new ArrayList<String>();
-		for (WebService ws : solvers(name))
-			solvers.add(ws.getWSNonFunctionalProperties().getName());
 		return html("Goal", name, g.getNonFunctionalProperties().getOntology(), "Parent", g.getGoalParent(),
 				"Input roles", goalRoles(g.getInputGoalRoles()), "Output role",
 				goalRoles(Arrays.asList(g.getOutputGoalRole())), "Postcondition", text(g.getPostCondition()),
 				"Effect", text(g.getEffect()), "Used mediators", join(names(g.getGoalUsedMediators()), " "),
-				"Solved by", join(solvers, " "));
+				"Solved by", join(solverNames(name), " "));
 	}
 
 	private String serviceInfo(Object item, String name) {
