@@ -84,6 +84,17 @@ public class DescriptionsTest {
 	}
 
 	@Test
+	public void aGoalSavedFromTheListShowsItsOntologyOpened() throws Exception {
+		program.select("travel-goals");
+		Program.click(newGoal("quick-goal"), "Save");
+		Program.message();
+		program.rowsBecome(Arrays.asList("travel-goals", "quick-goal"));
+		program.collapse();
+		program.rowsBecome(Arrays.asList("base-ontology", "travel-domain", "travel-goals", "travel-services",
+				"travel-mediators", "travel-application"));
+	}
+
+	@Test
 	public void webServicesAreMadeEditedAndDeleted() throws Exception {
 		program.expand("travel-services");
 		program.menu(SERVICES, "New Web Service Description...");

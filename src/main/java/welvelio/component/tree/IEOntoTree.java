@@ -325,6 +325,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 		currentNode.setItemClassesSelected(itemClassesSelected);
 		currentNode.setItemInheritedSelected(itemInheritedSelected);
 		treeModel.reload();
+		setRootVisible(true);
 		setSelectionRow(0);
 		scrollRowToVisible(0);
 	}
