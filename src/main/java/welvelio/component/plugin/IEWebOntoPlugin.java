@@ -45,12 +45,13 @@ public class IEWebOntoPlugin extends IEIOServerPlugin {
 				throw new IOException(
 						"Server parameters have not been initialized"); //$NON-NLS-1$
 			}
-			try {
-				Socket s = new Socket(server, port);
+			try (Socket s = new Socket(server, port)) {
 				PrintWriter out = new PrintWriter(s.getOutputStream(), true);
 				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
 				out.println(content + ls + ls);
 				answer = in.readLine();
+				if (answer == null)
+					throw new IOException("The server closed the connection without a reply");
 				out.close();
 				in.close();
 				s.close();
@@ -157,7 +158,7 @@ public class IEWebOntoPlugin extends IEIOServerPlugin {
 		String[] ontologies = null;
 		try {
 			String message = "web-onto get_all_ontologies_of_type " + filter
-					+ "demouser HTTP/1.0";
+					+ " demouser HTTP/1.0";
 			String answer = webOnto.queryWebOnto(message);
 			ontologies = answer.split("\\[");
 		} catch (IOException e) {
@@ -396,12 +397,11 @@ public class IEWebOntoPlugin extends IEIOServerPlugin {
 		}
 	}
 
-	public void save(String path) {
+	public void save(String path) throws IEInOutPluginException {
 		if (!path.endsWith("webonto")) {
 			path = path.concat(".webonto"); //$NON-NLS-1$
 		}
-		try {
-			FileWriter fWriter = new FileWriter(path, false);
+		try (FileWriter fWriter = new FileWriter(path, false)) {
 			BufferedWriter bWriter = null;
 			if (webontoContent != null) {
 				bWriter = new BufferedWriter(fWriter);
@@ -412,7 +412,7 @@ public class IEWebOntoPlugin extends IEIOServerPlugin {
 			}
 			fWriter.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IEInOutPluginException(e);
 		}
 	}
 

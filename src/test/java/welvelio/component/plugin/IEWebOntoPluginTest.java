@@ -2,6 +2,7 @@ package welvelio.component.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import welvelio.Program;
+import welvelio.component.plugin.exception.IEInOutPluginException;
 
 /**
  * J21: a new instance definition printed, saved to a file and committed to the server.
@@ -60,6 +62,11 @@ public class IEWebOntoPluginTest {
 		saved.deleteOnExit();
 		file.delete();
 		assertEquals(request, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+		try {
+			plugin.save(new File(file, "paris").getPath());
+			fail("saved into the missing folder " + file);
+		} catch (IEInOutPluginException expected) {
+		}
 		String info = plugin.getUnknownInfo("travel-domain", "paris");
 		assertTrue(info, info.contains("Instance paris") && info.contains("(has-country france) (has-name paris)"));
 		assertTrue(plugin.getClassInfo("travel-domain", "city").contains("paris (has-country france)"));
