@@ -1,10 +1,13 @@
 package welvelio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -12,8 +15,10 @@ import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.tree.TreeCellRenderer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,9 @@ import org.junit.Test;
 
 import welvelio.component.menu.IECCPPopup;
 import welvelio.component.panel.IELabelledTextField;
+import welvelio.component.plugin.IEWebOntoPlugin;
+import welvelio.component.plugin.exception.IEInOutPluginException;
+import welvelio.component.tree.IETreeNode;
 
 /**
  * J2 the View toggles, J3 opening an ontology with the toolbar boxes, J4 details, J18 cut, copy
@@ -68,6 +76,48 @@ public class BrowseTest {
 		program.rowsBecome(Arrays.asList("travel-mediators", "max-service", "max-mediator", "city", "journey",
 				"train-journey", "has-train-number", "has-origin", "has-destination", "has-date", "has-name",
 				"thing", "location"));
+	}
+
+	@Test
+	public void anOntologyWhoseLoadFailedPartWayLoadsEachItemOnceWhenAskedAgain() throws Exception {
+		IEWebOntoPlugin plugin = new IEWebOntoPlugin() {
+			boolean failed;
+
+			public Object[] getOntologyTasks(String ontology, boolean inherited) throws IEInOutPluginException {
+				if (failed)
+					return super.getOntologyTasks(ontology, inherited);
+				failed = true;
+				throw new IEInOutPluginException(new IOException("connection reset"));
+			}
+		};
+		plugin.initializeServer("127.0.0.1", program.server.getPort());
+		final IETreeNode node = new IETreeNode("travel-mediators", IETreeNode.ONTOLOGY, plugin);
+		node.setItemMediatorsSelected(true);
+		node.setItemTasksSelected(true);
+		Thread load = new Thread(new Runnable() {
+			public void run() {
+				node.getChildCount();
+			}
+		});
+		load.start();
+		assertEquals("java.io.IOException: connection reset", Program.message());
+		load.join();
+		assertEquals(1, node.getChildCount());
+	}
+
+	@Test
+	public void theRootTakesNoIconFromTheCellDrawnBefore() throws Exception {
+		final JLabel[] root = new JLabel[1];
+		Program.edt(new Runnable() {
+			public void run() {
+				TreeCellRenderer renderer = program.tree().getCellRenderer();
+				renderer.getTreeCellRendererComponent(program.tree(),
+						new IETreeNode("travel-goals", "travel-goals", IETreeNode.ONTOLOGY), false, false, false, 0, false);
+				root[0] = (JLabel) renderer.getTreeCellRendererComponent(program.tree(),
+						new IETreeNode("Ontologies", "", IETreeNode.ROOT), false, true, false, 0, false);
+			}
+		});
+		assertNull(root[0].getIcon());
 	}
 
 	@Test

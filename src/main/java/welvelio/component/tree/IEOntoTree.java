@@ -176,7 +176,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 	 */
 	public void valueChanged(TreeSelectionEvent arg0) {
 		// Types outside 0–6 fire nothing.
-		IETreeNode node = (IETreeNode)arg0.getPath().getLastPathComponent();
+		IETreeNode node = (IETreeNode)getLastSelectedPathComponent();
 		if (node != null) {
 			switch (node.getNodeType()){
 			case 2: // class node

@@ -61,9 +61,9 @@ public class IETreeCellRenderer extends JLabel implements TreeCellRenderer {
 		setForeground((selected)? selText : unselText);
 		setBorder((selected)? selBorder : unselBorder);
 		setFont(new Font(null,Font.PLAIN,12));
+		// The root and unknown types show no icon.
+		setIcon(null);
 		switch (node.getNodeType())	{
-		// No icon is set for the root or for unknown types. The label keeps the icon of the
-		// previously rendered cell.
 		case 0: // root node
 
 			break;

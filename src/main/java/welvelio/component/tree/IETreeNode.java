@@ -259,6 +259,10 @@ public class IETreeNode extends DefaultMutableTreeNode {
 	 */
 	private void loadChildren() {
 		String types = "(";
+		// Children left by a load that failed part way are dropped first. removeAllChildren would
+		// call getChildCount, which loads again.
+		if (children != null)
+			children.removeAllElements();
 		try {
 			// The selection flags are read only here, and only once per node. They must be set
 			// before the node is first expanded, or they have no effect.
