@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import kmi.irsIII.wsmo.GoalDescription.Goal;
 import kmi.irsIII.wsmo.GoalDescription.GoalRole;
+import kmi.irsIII.wsmo.MediatorDescription.OOMediator;
 import kmi.irsIII.wsmo.MediatorDescription.WGMediator;
 import kmi.irsIII.wsmo.WebServiceDescription.WebService;
 import welvelio.utils.IETableFrame;
@@ -105,22 +106,41 @@ public class DescriptionsTest {
 		Program.typeAfter(dialog, " Type : ", "number");
 		Program.type(dialog, "Name", 1, "max-capability");
 		Program.type(dialog, "Effect:", "max known");
-		Program.addRow(Program.table(dialog, 1), "max-mediator");
+		for (int table = 1; table <= 3; table++) {
+			Program.addRow(Program.table(dialog, table), "max-mediator");
+			Program.addRow(Program.table(dialog, table), "min-mediator");
+		}
+		Program.type(dialog, "Message Exchange Pattern", "ask, answer");
 		Program.click(dialog, "Save");
 		assertEquals("The web service max-service is saved in travel-services.", Program.message());
 		program.rowsBecome(Arrays.asList("travel-services", "max-service"));
-		WebService ws = program.irs().getWSDescription("max-service", "travel-services");
-		assertEquals("max-mediator", ((WGMediator) ws.getServiceCapability().getCapabilityUsedMediators().get(0))
-				.getWSNonFunctionalProperties().getName());
+		assertMediatorsKept(program.irs().getWSDescription("max-service", "travel-services"));
 
 		program.select("max-service");
 		program.menu(SERVICES, "Edit Goal/WS/Mediator Description...");
 		JDialog edit = Program.dialog("Edit Web Service");
 		assertEquals("max known", Program.text(edit, "Effect:"));
+		Program.click(edit, "Save");
+		Program.message();
+		WebService ws = program.irs().getWSDescription("max-service", "travel-services");
+		assertMediatorsKept(ws);
+		assertEquals("ask, answer", ws.getServiceInterface().getChoreography().getPattern());
+
+		program.menu(SERVICES, "Edit Goal/WS/Mediator Description...");
+		edit = Program.dialog("Edit Web Service");
 		assertEquals("max-mediator", Program.table(edit, 1).getTable().getValueAt(0, 0));
 		Program.click(edit, "Delete");
 		assertEquals("The web service max-service is deleted from travel-services.", Program.message());
 		program.rowsBecome(Arrays.asList("travel-services"));
+	}
+
+	private static void assertMediatorsKept(WebService ws) {
+		assertEquals("min-mediator", ((WGMediator) ws.getServiceCapability().getCapabilityUsedMediators().get(1))
+				.getWSNonFunctionalProperties().getName());
+		assertEquals("min-mediator", ((OOMediator) ws.getServiceInterface().getInterfaceUsedMediators().get(1))
+				.getWSNonFunctionalProperties().getName());
+		assertEquals("min-mediator", ((OOMediator) ws.getUsedOOMediators().get(1))
+				.getWSNonFunctionalProperties().getName());
 	}
 
 	@Test

@@ -138,17 +138,38 @@ public class WebServiceDescription {
 
 	public static class ServiceInterface implements Serializable {
 		private final NonFunctionalProperties properties;
+		private final ArrayList usedMediators;
+		private final Choreography choreography;
+		private final Orchestration orchestration;
+		private final String parent;
 
-		/**
-		 * The dialogs read back only the interface's name; the rest is kept by the real library.
-		 */
 		public ServiceInterface(NonFunctionalProperties properties, ArrayList usedMediators,
 				Choreography choreography, Orchestration orchestration, String parent) {
 			this.properties = properties;
+			this.usedMediators = usedMediators;
+			this.choreography = choreography;
+			this.orchestration = orchestration;
+			this.parent = parent;
 		}
 
 		public NonFunctionalProperties getNonFunctionalProperties() {
 			return properties;
+		}
+
+		public ArrayList getInterfaceUsedMediators() {
+			return usedMediators;
+		}
+
+		public Choreography getChoreography() {
+			return choreography;
+		}
+
+		public Orchestration getOrchestration() {
+			return orchestration;
+		}
+
+		public String getInterfaceParent() {
+			return parent;
 		}
 	}
 
@@ -176,13 +197,36 @@ public class WebServiceDescription {
 		}
 	}
 
-	public static class Choreography implements Serializable {
-		public Choreography(String name, String pattern) {
+	/**
+	 * A named pattern: what a choreography and an orchestration hold.
+	 */
+	static class NamedPattern implements Serializable {
+		private final String name;
+		private final String pattern;
+
+		NamedPattern(String name, String pattern) {
+			this.name = name;
+			this.pattern = pattern;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getPattern() {
+			return pattern;
 		}
 	}
 
-	public static class Orchestration implements Serializable {
+	public static class Choreography extends NamedPattern {
+		public Choreography(String name, String pattern) {
+			super(name, pattern);
+		}
+	}
+
+	public static class Orchestration extends NamedPattern {
 		public Orchestration(String name, String pattern) {
+			super(name, pattern);
 		}
 	}
 }

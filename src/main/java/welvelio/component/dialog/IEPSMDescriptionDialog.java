@@ -185,7 +185,7 @@ public class IEPSMDescriptionDialog extends JDialog implements PropertyChangeLis
             ArrayList mediatorList = new ArrayList();
             java.util.List oomediators = mPanel.getMediators();
             Iterator iterMediators = oomediators.iterator();
-            if (iterMediators.hasNext()){
+            while (iterMediators.hasNext()){
                 mediatorList.add(new OOMediator(new WSNonFunctionalProperties((String)iterMediators.next(), null), null, null, null));
             }
 
@@ -194,7 +194,7 @@ public class IEPSMDescriptionDialog extends JDialog implements PropertyChangeLis
             java.util.List cmediators = mPanel.getCapabilityMediators();
             iterMediators = cmediators.iterator();
 
-            if (iterMediators.hasNext()){
+            while (iterMediators.hasNext()){
 
               WSNonFunctionalProperties wsproperties = new WSNonFunctionalProperties((String)iterMediators.next(), null);
               WebService ws = new WebService(new WSNonFunctionalProperties(identificationPanel.getTextName(),//name, String ontology
@@ -222,7 +222,7 @@ public class IEPSMDescriptionDialog extends JDialog implements PropertyChangeLis
             ArrayList imediatorList = new ArrayList();
             java.util.List imediators = mPanel.getInterfaceMediators();
             iterMediators = imediators.iterator();
-            if (iterMediators.hasNext()){
+            while (iterMediators.hasNext()){
                 imediatorList.add(new OOMediator(new WSNonFunctionalProperties((String)iterMediators.next(), null), null, null, null));
             }
 

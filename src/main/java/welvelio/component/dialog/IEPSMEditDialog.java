@@ -222,18 +222,27 @@ public class IEPSMEditDialog extends JDialog implements PropertyChangeListener {
                 mPanel.setCapPostcondition(sc.getPostCondition().getLogicalExp());
 
                 iter = sc.getCapabilityUsedMediators().iterator();
-                if (iter.hasNext()) {
+                while (iter.hasNext()) {
                     WGMediator wgm = (WGMediator) iter.next();
                     mPanel.addCapabilityMediator(wgm.getWSNonFunctionalProperties().getName()); // String name
                 }
             }
 
            // interface: choreo and orchestration
-            mPanel.setInterfaceName(ws.getServiceInterface().getNonFunctionalProperties().getName());
+            ServiceInterface si = ws.getServiceInterface();
+            mPanel.setInterfaceName(si.getNonFunctionalProperties().getName());
+            mPanel.setInterfaceParent(si.getInterfaceParent());
+            mPanel.setChoreographyName(si.getChoreography().getName());
+            mPanel.setChoreography(si.getChoreography().getPattern());
+            mPanel.setOrchestrationName(si.getOrchestration().getName());
+            mPanel.setOrchestration(si.getOrchestration().getPattern());
+            iter = si.getInterfaceUsedMediators().iterator();
+            while (iter.hasNext())
+                mPanel.addInterfaceMediator(((OOMediator) iter.next()).getWSNonFunctionalProperties().getName());
 
            // mediators
             iter = ws.getUsedOOMediators().iterator();
-            if (iter.hasNext()) {
+            while (iter.hasNext()) {
                 OOMediator oom = (OOMediator) iter.next();
                 mPanel.addMediator(oom.getWSNonFunctionalProperties().getName()); // String name
             }
@@ -260,7 +269,6 @@ public class IEPSMEditDialog extends JDialog implements PropertyChangeListener {
             Iterator iterMediators = oomediators.iterator();
             while (iterMediators.hasNext()) {
                 mediatorList.add(new OOMediator(new WSNonFunctionalProperties((String)iterMediators.next(), null), null, null, null));
-                break;
             }
 
             // capability mediators list
@@ -291,7 +299,6 @@ public class IEPSMEditDialog extends JDialog implements PropertyChangeListener {
                                );
 
                 cmediatorList.add(new WGMediator(wsproperties,ws,goal,null,null,null));
-                break;
             }
 
             // interface mediators list
@@ -300,7 +307,6 @@ public class IEPSMEditDialog extends JDialog implements PropertyChangeListener {
             iterMediators = imediators.iterator();
             while (iterMediators.hasNext()){
                 imediatorList.add(new OOMediator(new WSNonFunctionalProperties((String)iterMediators.next(), null), null, null, null));
-                break;
             }
 
             ServiceCapability capability = new ServiceCapability(new NonFunctionalProperties(mPanel.getCapabilityName(), null),
