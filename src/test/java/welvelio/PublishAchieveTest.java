@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -15,6 +16,12 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import kmi.irsIII.wsmo.GoalDescription.Goal;
+import kmi.irsIII.wsmo.GoalDescription.GoalRole;
+import kmi.irsIII.wsmo.NonFunctionalProperties;
+import kmi.irsIII.wsmo.WebServiceDescription.Effect;
+import kmi.irsIII.wsmo.WebServiceDescription.PostCondition;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -134,5 +141,17 @@ public class PublishAchieveTest {
 	public void aGoalThatNoWebServiceSolvesIsReported() throws Exception {
 		program.irs().deleteMediatorDescription("max-mediator", "travel-mediators");
 		assertEquals("No web service solves the goal find-max.", achieve("3", "7"));
+		ArrayList roles = new ArrayList();
+		for (int i = 1; i <= 9; i++)
+			roles.add(new GoalRole("n" + i, "number", "int"));
+		program.irs().saveGoalDescription(new Goal(new NonFunctionalProperties("find-max-of-nine", "travel-goals"),
+				roles, new GoalRole("max", "number", "int"), new ArrayList(), new PostCondition(""), new Effect(""),
+				"goal"));
+		program.collapse();
+		program.expand("travel-goals");
+		program.select("find-max-of-nine");
+		program.menu("Invoke", "Achieve Goal...");
+		Program.click(Program.dialog("Achieve Goal"), "Achieve Goal");
+		assertEquals("No web service solves the goal find-max-of-nine.", Program.message());
 	}
 }

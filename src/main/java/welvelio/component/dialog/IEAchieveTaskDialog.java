@@ -219,8 +219,9 @@ public class IEAchieveTaskDialog extends JDialog implements PropertyChangeListen
 	  JPanel temp = null;
           Iterator k = achieveTaskPanel.getInputRolePanels().iterator();
 
-         // Walks roles and rows in parallel. It stops at the first row whose name field is blank.
-         for(Iterator j=goalInputRoles.iterator(); j.hasNext();){
+         // Walks roles and rows in parallel. It stops after the last row, or at the first row whose
+         // name field is blank.
+         for(Iterator j=goalInputRoles.iterator(); j.hasNext() && k.hasNext();){
             // Incremented before the blank check, so count is 0 only when the goal has no input
             // roles at all.
             count++;
