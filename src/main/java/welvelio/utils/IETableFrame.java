@@ -136,9 +136,9 @@ public class IETableFrame extends JPanel {
     }
   }
 
-  // notify the model of data changes while a cell is being edited
+  // end the edit of a cell being edited, so the value read is the one typed
   public Object getValueAt(int row, int column) {
-    if (table.getEditingRow() != -1) model.fireTableDataChanged();
+    if (table.getEditingRow() != -1) table.getCellEditor().stopCellEditing();
     return model.getValueAt(row,column);
   }
 
@@ -163,7 +163,7 @@ public class IETableFrame extends JPanel {
 
   // enable button to add a column to table
   public void enableAddColumnButton(String label) {
-    columnButton = new JButton("Add Column");
+    columnButton = new JButton(label);
     panel.add(columnButton);
     columnButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -179,7 +179,7 @@ public class IETableFrame extends JPanel {
 
   // enable button load data file
   public void enableLoadFileButton(String label) {
-    loadButton = new JButton("Load File");
+    loadButton = new JButton(label);
     panel.add(loadButton);
     loadButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -195,7 +195,7 @@ public class IETableFrame extends JPanel {
 
   // enable button to save data file
   public void enableSaveFileButton(String label) {
-    saveButton = new JButton("Save File");
+    saveButton = new JButton(label);
     panel.add(saveButton);
     saveButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {

@@ -180,7 +180,7 @@ public class IEMediatorDeleteDialog extends JDialog implements PropertyChangeLis
                 return;
         }
 
-	okExit = false;
+	okExit = true;
 	setVisible(false);
     // Uses reference equality, so the tree is refreshed only when the path given to
     // setCacheOntology is the very object the panel currently shows.

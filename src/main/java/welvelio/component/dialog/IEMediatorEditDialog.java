@@ -360,9 +360,7 @@ implements PropertyChangeListener {
   		return;
   	}
   	
-  	// After a successful removal, okExit is false, the same status as Cancel. Callers cannot tell
-  	// a removal apart from a cancel through okExitStatus().
-  	okExit = false;
+  	okExit = true;
   	this.setVisible(false);
   		if(ontoPane.getOntologyPath() == cacheOntology) {
   		  	ontoPane.refreshTreeView(cacheOntology);

@@ -196,9 +196,7 @@ public class IETaskDeleteDialog extends
 			return;
 		}
 
-        // okExit stays false even after a successful delete, so okExitStatus cannot tell a delete
-        // from a cancel.
-        okExit = false;
+        okExit = true;
         this.setVisible( false );
         // This is a reference comparison. The tree is refreshed only when the pane still holds the
         // same TreePath object that was given to setCacheOntology. The path is cleared afterwards,

@@ -77,7 +77,7 @@ public class IEWSNonFunctionalPropertiesDialog extends JDialog implements Proper
 				null,
 				WSPropertiesPanel,
 				"WS Non Functional Properties");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_1);
+		tabbedPane.setMnemonicAt(1, KeyEvent.VK_2);
 
 		//Populate panel
 		boolean populatePropertiesPanel = populatePropertiesPanel();

@@ -68,7 +68,7 @@ class MediatorPanel extends JPanel
 				null,
 				createMediatorPanel(),
 				"Used Mediators");
-		this.tabbedPane.setMnemonicAt(1, KeyEvent.VK_1);
+		this.tabbedPane.setMnemonicAt(1, KeyEvent.VK_2);
 
 
 		//Build tabbed pane

@@ -126,9 +126,9 @@ class TaskPanel extends javax.swing.JPanel {
 		tabbedPane.addTab("Main", null,createGoalPanel(),"Goal Description"); 
 		tabbedPane.setMnemonicAt(0, KeyEvent.VK_1);
 		tabbedPane.addTab("Roles", null,createInputPanel(),"Goal Roles"); 
-		tabbedPane.setMnemonicAt(1, KeyEvent.VK_1);
+		tabbedPane.setMnemonicAt(1, KeyEvent.VK_2);
 		tabbedPane.addTab("Used Mediators", null,createMediatorPanel(),"Goal Mediators"); 
-		tabbedPane.setMnemonicAt(2, KeyEvent.VK_1);
+		tabbedPane.setMnemonicAt(2, KeyEvent.VK_3);
 		this.add(tabbedPane, BorderLayout.CENTER);
 	}
 		
