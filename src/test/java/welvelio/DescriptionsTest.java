@@ -54,12 +54,16 @@ public class DescriptionsTest {
 	public void goalsAreMadeEditedRenamedAndDeleted() throws Exception {
 		program.expand("travel-goals");
 		program.rowsBecome(Arrays.asList("travel-goals"));
-		Program.click(newGoal("find-max"), "Save");
+		JDialog dialog = newGoal("find-max");
+		Program.addRow(Program.table(dialog, 1), "max-mediator");
+		Program.addRow(Program.table(dialog, 1), "min-mediator");
+		Program.click(dialog, "Save");
 		assertEquals("The goal find-max is saved in travel-goals.", Program.message());
 		program.rowsBecome(Arrays.asList("travel-goals", "find-max"));
 		Goal goal = program.irs().getGoalDescription("find-max", "travel-goals");
 		assertEquals("b", ((GoalRole) goal.getInputGoalRoles().get(1)).getName());
 		assertEquals("max", goal.getOutputGoalRole().getName());
+		assertEquals(2, goal.getGoalUsedMediators().size());
 
 		program.select("find-max");
 		program.menu(SERVICES, "Edit Goal/WS/Mediator Description...");
@@ -70,6 +74,7 @@ public class DescriptionsTest {
 		Program.click(edit, "Save");
 		assertEquals("The goal find-maximum is saved in travel-goals.", Program.message());
 		program.rowsBecome(Arrays.asList("travel-goals", "find-max", "find-maximum"));
+		assertEquals(2, program.irs().getGoalDescription("find-maximum", "travel-goals").getGoalUsedMediators().size());
 
 		program.select("find-max");
 		program.menu(SERVICES, "Delete Goal/WS/Mediator Description...");

@@ -193,7 +193,6 @@ public class IETaskDescriptionDialog extends
             String mediator;
             Goal goal;
 
-            // only the first mediator is used
             ArrayList mediators = new ArrayList();
             Iterator iterator = taskPanel.getMediators().iterator();
             while ( iterator.hasNext() ) {
@@ -205,7 +204,6 @@ public class IETaskDescriptionDialog extends
                                 new WSNonFunctionalProperties(
                                         mediator,
                                         null ), null, null, null ) );
-                break;
             }
 
             // Name and ontology come from the identification panel and everything else from the

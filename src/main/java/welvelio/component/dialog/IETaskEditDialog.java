@@ -237,13 +237,12 @@ public class IETaskEditDialog extends
                                      output.getType(),
                                      output.getSoapType() );
 
-            // populate mediators, only the first one is taken
+            // populate mediators
             iterator = goalDescription.getGoalUsedMediators().iterator();
             String mediator;
             while ( iterator.hasNext() ) {
                 mediator = ( ( OOMediator ) iterator.next() ).getWSNonFunctionalProperties().getName();
                 taskPanel.addMediator( mediator );
-                break;
             }
         } catch ( IRSIIIException e ) {
             JOptionPane.showMessageDialog( null, e.getMessage() );
@@ -272,7 +271,6 @@ public class IETaskEditDialog extends
                                 new WSNonFunctionalProperties(
                                         mediator,
                                         null ), null, null, null ) );
-                break;
             }
 
             // Inside this method the local goal shadows the String field, so this.goal below still
