@@ -157,6 +157,8 @@ public class DescriptionsTest {
 		Program.type(dialog, "Name", "min-mediator");
 		Program.type(dialog, "Source Component", "max-service");
 		Program.type(dialog, "Target Component", "find-max");
+		Program.addRow(Program.table(dialog, 0), "max-mediator");
+		Program.addRow(Program.table(dialog, 0), "find-mediator");
 		Program.click(dialog, "Save");
 		assertEquals("The mediator min-mediator is saved in travel-mediators.", Program.message());
 		program.rowsBecome(Arrays.asList("travel-mediators", "max-mediator", "min-mediator"));
@@ -168,8 +170,9 @@ public class DescriptionsTest {
 		Program.type(edit, "Source Component", "min-service");
 		Program.click(edit, "Save");
 		Program.message();
-		assertEquals("min-service", ((WebService) ((WGMediator) program.irs().getMediatorDescription(
-				"min-mediator", "travel-mediators")).getSourceComponent()).getWSNonFunctionalProperties().getName());
+		WGMediator mediator = (WGMediator) program.irs().getMediatorDescription("min-mediator", "travel-mediators");
+		assertEquals("min-service", ((WebService) mediator.getSourceComponent()).getWSNonFunctionalProperties().getName());
+		assertEquals(2, mediator.getUsedOOMediators().size());
 
 		program.menu(SERVICES, "Edit Goal/WS/Mediator Description...");
 		Program.click(Program.dialog("Edit Mediator"), "Delete");

@@ -221,9 +221,8 @@ implements PropertyChangeListener {
 	    
 	    Iterator it_input=mediatorPanel.getMediators().iterator();
 	    
-	    // Only the first mediator in the list is sent. An empty list sends an empty
-	    // mediationSources list.
-	    if(it_input.hasNext())
+	    // An empty list sends an empty mediationSources list.
+	    while(it_input.hasNext())
 	       mediationSources.add(new OOMediator(new WSNonFunctionalProperties((String) it_input.next(),null),null,null,null));	    
 	    
 	    // Create a new MediatorDescription

@@ -249,11 +249,8 @@ implements PropertyChangeListener {
 		  mediatorPanel.setReduction(mediator.getReduction().getLogicalExp());
 		  
 		  
-		  // Only the first used OO mediator is loaded
 		  Iterator mediatorIt = mediator.getUsedOOMediators().iterator();
-		  // Only the first used OO mediator is shown. Any others are dropped, and saving sends
-		  // back at most that one.
-		  if(mediatorIt.hasNext())
+		  while(mediatorIt.hasNext())
 			  mediatorPanel.addMediator(((OOMediator)mediatorIt.next()).getWSNonFunctionalProperties().getName());
 		  
 		  return true;
@@ -276,12 +273,12 @@ implements PropertyChangeListener {
 
     try {
 		  
-			// List of the used OO mediators (only the first one is taken)
+			// List of the used OO mediators
 	    ArrayList mediationSources = new ArrayList();
 	    
 	    Iterator it_input=mediatorPanel.getMediators().iterator();
 	    
-	    if(it_input.hasNext())
+	    while(it_input.hasNext())
 	       mediationSources.add(new OOMediator(new WSNonFunctionalProperties((String) it_input.next(),null),null,null,null));	    
 	    
 	    // Create a new MediatorDescription
