@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
- * JTree over the ontology model. Expanding an ontology node (type 1) makes that node the model
+ * JTree over the ontology model. Expanding an ontology node makes that node the model
  * root, and collapsing it restores the shared top-level root. Selecting a node fires property
  * changes named by the constants below.
  */
@@ -53,8 +53,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
     
 	public IEOntoTree(IEInOutPlugin iep){
 		super();
-		// node type 0: root node
-		treeRoot= new IETreeNode(ROOT_NAME, 0, iep);
+		treeRoot= new IETreeNode(ROOT_NAME, IETreeNode.ROOT, iep);
 		treeRoot.setModelTasksSelected(modelTasksSelected);
 		treeRoot.setModelPSMsSelected(modelPSMsSelected);
 		treeRoot.setModelMediatorsSelected(modelMediatorsSelected);
@@ -85,9 +84,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 		IETreeNode node = (IETreeNode)path.getLastPathComponent();
 		// Only collapsing an ontology node (the visible root after expansion) switches back to the
 		// top-level view. Other node types collapse normally.
-		int iNodeType = node.getNodeType();
-		// node type 1: ontology node
-		if (iNodeType == 1) {
+		if (node.getNodeType() == IETreeNode.ONTOLOGY) {
 			treeModel.setRoot(treeRoot);
 			treeModel.reload();
 			setRootVisible(false);//set root invisible
@@ -102,9 +99,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 	public void treeExpanded(TreeExpansionEvent event) {
 		TreePath path = event.getPath();
 		IETreeNode node = (IETreeNode)path.getLastPathComponent();
-		int iNodeType = node.getNodeType();
-		// node type 1: ontology node
-		if (iNodeType == 1) {
+		if (node.getNodeType() == IETreeNode.ONTOLOGY) {
 			// Captured before re-rooting, while the path still runs from the top-level root.
 			ontoPath = path;
 			// Flags are copied before the children are dropped, so the node reloads with the
@@ -135,9 +130,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 	
 	public boolean isMethod() {
 		IETreeNode node = (IETreeNode)this.getLastSelectedPathComponent();
-		// Type codes used throughout: 0 root, 1 ontology, 2 class, 3 slot, 4 method, 5 task, 6
-		// mediator.
-		if(node.getNodeType()==4){
+		if(node.getNodeType() == IETreeNode.METHOD){
 			return true;
 		}else{
 			return false;
@@ -146,7 +139,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 
 	public boolean isTask() {
 		IETreeNode node = (IETreeNode)this.getLastSelectedPathComponent();
-		if (node.getNodeType()==5) {
+		if (node.getNodeType() == IETreeNode.TASK) {
 			return true;
 		}else{
 			return false;
@@ -155,7 +148,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 
 	public boolean isMediator() {
 		IETreeNode node = (IETreeNode)this.getLastSelectedPathComponent();
-		if (node.getNodeType()==6) {
+		if (node.getNodeType() == IETreeNode.MEDIATOR) {
 			return true;
 		}else{
 			return false;
@@ -164,7 +157,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 	
 	public boolean isOntology() {
 		IETreeNode node = (IETreeNode)this.getLastSelectedPathComponent();
-		if (node.getNodeType()==1) {
+		if (node.getNodeType() == IETreeNode.ONTOLOGY) {
 			return true;
 		}else{
 			return false;
@@ -174,39 +167,39 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 	/* (non-Javadoc)
 	 * @see javax.swing.event.TreeSelectionListener#valueChanged(javax.swing.event.TreeSelectionEvent)
 	 */
-	public void valueChanged(TreeSelectionEvent arg0) {
-		// Types outside 0–6 fire nothing.
+	public void valueChanged(TreeSelectionEvent event) {
+		// Other node types fire nothing.
 		IETreeNode node = (IETreeNode)getLastSelectedPathComponent();
 		if (node != null) {
 			switch (node.getNodeType()){
-			case 2: // class node
+			case IETreeNode.CLASS:
 				// firePropertyChange sends nothing when old and new values are equal and non-null.
 				// So DISPLAY_INFO is dropped if the ontology description equals the node info. The
 				// *_SELECTED events use a null old value, so they always fire.
 				this.firePropertyChange(DISPLAY_INFO, node.getOntoDescription(), node.getNodeInfo());
 				this.firePropertyChange(CLASS_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
-			case 4: // method node
+			case IETreeNode.METHOD:
 				this.firePropertyChange(DISPLAY_INFO, node.getOntoDescription(), node.getNodeInfo());
 				this.firePropertyChange(METHOD_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
-			case 5: // task node
+			case IETreeNode.TASK:
 				this.firePropertyChange(DISPLAY_INFO, node.getOntoDescription(), node.getNodeInfo());
 				this.firePropertyChange(TASK_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
-			case 6: // mediator node
+			case IETreeNode.MEDIATOR:
 				this.firePropertyChange(DISPLAY_INFO, node.getOntoDescription(), node.getNodeInfo());
 				this.firePropertyChange(MEDIATOR_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
-			case 3: // slot node
+			case IETreeNode.SLOT:
 				this.firePropertyChange(DISPLAY_INFO, node.getOntoDescription(), node.getNodeInfo());
 				this.firePropertyChange(SLOT_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
-			case 1: // ontology node
+			case IETreeNode.ONTOLOGY:
 				this.firePropertyChange(DISPLAY_INFO, node.getOntoDescription(), node.getNodeInfo());
 				this.firePropertyChange(ONTOLOGY_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
-			case 0: // root node
+			case IETreeNode.ROOT:
 				// The root fires no DISPLAY_INFO.
 				this.firePropertyChange(ROOT_NODE_SELECTED, null, node.getElemFullDescription());
 				break;
@@ -301,7 +294,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 		IETreeNode node = (IETreeNode)this.getLastSelectedPathComponent();
 		// For any other node type this falls back to row 0. In the re-rooted view, row 0 is the
 		// expanded ontology. Needs a selection.
-		if (node.getNodeType()==1) {
+		if (node.getNodeType() == IETreeNode.ONTOLOGY) {
 			return this.getSelectionPath();
 		}else{
 			return this.getPathForRow(0);
@@ -380,7 +373,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
 	
 	public void updateTreeRoot() {
 		// Unlike the constructor, no plugin is passed to the new root. ontoPath is left as it was.
-		treeRoot= new IETreeNode(ROOT_NAME, 0, null);
+		treeRoot= new IETreeNode(ROOT_NAME, IETreeNode.ROOT, null);
 		treeRoot.setModelTasksSelected(modelTasksSelected);
 		treeRoot.setModelPSMsSelected(modelPSMsSelected);
 		treeRoot.setModelMediatorsSelected(modelMediatorsSelected);
@@ -424,8 +417,7 @@ public class IEOntoTree extends JTree implements MouseListener,TreeExpansionList
             if (path != null) {
                 this.setSelectionPath(path);
                 IETreeNode node = (IETreeNode) path.getLastPathComponent();
-                // node type 2: class node
-                if ((node != null) && (node.getNodeType() == 2)) {
+                if ((node != null) && (node.getNodeType() == IETreeNode.CLASS)) {
                 }
             }
         }

@@ -64,25 +64,25 @@ public class IETreeCellRenderer extends JLabel implements TreeCellRenderer {
 		// The root and unknown types show no icon.
 		setIcon(null);
 		switch (node.getNodeType())	{
-		case 0: // root node
+		case IETreeNode.ROOT:
 
 			break;
-		case 1: // ontology node
+		case IETreeNode.ONTOLOGY:
 			setIcon(new ImageIcon(ClassLoader.getSystemResource(ontoIco)));
 			break;
-		case 2: // class node
+		case IETreeNode.CLASS:
 			setIcon(new ImageIcon(ClassLoader.getSystemResource(classIco)));
 			break;
-		case 3: // slot node
+		case IETreeNode.SLOT:
 			setIcon(new ImageIcon(ClassLoader.getSystemResource(slotIco)));
 			break;
-		case 4: // method node
+		case IETreeNode.METHOD:
 			setIcon(new ImageIcon(ClassLoader.getSystemResource(methodIco)));
 			break;
-		case 5: // task node
+		case IETreeNode.TASK:
 			setIcon(new ImageIcon(ClassLoader.getSystemResource(taskIco)));
 			break;
-		case 6: // mediator node
+		case IETreeNode.MEDIATOR:
 			setIcon(new ImageIcon(ClassLoader.getSystemResource(mediatorIco)));
 			break;
 		default:
