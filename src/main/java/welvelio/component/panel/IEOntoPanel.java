@@ -74,8 +74,6 @@ public class IEOntoPanel extends JPanel implements PropertyChangeListener {
 
 	private static final String LBL_ONTOLOGIES = "Ontologies:";
 
-	static Class menuSiteClass;
-
 	private IEMenuSite menusite = null;
 
 	// Components of the browser
@@ -140,8 +138,7 @@ public class IEOntoPanel extends JPanel implements PropertyChangeListener {
 				if (IEOntoPanel.this.menusite == null) {
 					IEOntoPanel.this.menusite = (IEMenuSite) SwingUtilities
 							.getAncestorOfClass(
-									menuSiteClass == null ? menuSiteClass = classForName("welvelio.component.menu.IEMenuSite")
-											: menuSiteClass, IEOntoPanel.this);
+									IEMenuSite.class, IEOntoPanel.this);
 				}
 			}
 
@@ -149,8 +146,7 @@ public class IEOntoPanel extends JPanel implements PropertyChangeListener {
 				if (IEOntoPanel.this.menusite == null) {
 					IEOntoPanel.this.menusite = (IEMenuSite) SwingUtilities
 							.getAncestorOfClass(
-									menuSiteClass == null ? menuSiteClass = classForName("welvelio.component.menu.IEMenuSite")
-											: menuSiteClass, IEOntoPanel.this);
+									IEMenuSite.class, IEOntoPanel.this);
 				}
 				removeMenu();
 			}
@@ -169,36 +165,36 @@ public class IEOntoPanel extends JPanel implements PropertyChangeListener {
 		Object source = evt.getSource();
 		String event = evt.getPropertyName();
 		if (source instanceof IEOntoTree) {
-			if (event.equals("display_info")) {
+			if (event.equals(IEOntoTree.DISPLAY_INFO)) {
 				doDisplayInfo(evt.getOldValue(), evt.getNewValue());
-			} else if (event.equals("ontology_node_selected")) {
+			} else if (event.equals(IEOntoTree.ONTOLOGY_NODE_SELECTED)) {
 				doOntologySelected(evt.getNewValue());
-			} else if (event.equals("class_node_selected")) {
+			} else if (event.equals(IEOntoTree.CLASS_NODE_SELECTED)) {
 				doClassSelected(evt.getNewValue());
-			} else if (event.equals("method_node_selected")) {
+			} else if (event.equals(IEOntoTree.METHOD_NODE_SELECTED)) {
 				doMethodSelected(evt.getNewValue());
-			} else if (event.equals("task_node_selected")) {
+			} else if (event.equals(IEOntoTree.TASK_NODE_SELECTED)) {
 				doTaskSelected(evt.getNewValue());
-			} else if (event.equals("mediator_node_selected")) {
+			} else if (event.equals(IEOntoTree.MEDIATOR_NODE_SELECTED)) {
 				doMediatorSelected(evt.getNewValue());
-			} else if (event.equals("slot_node_selected")) {
+			} else if (event.equals(IEOntoTree.SLOT_NODE_SELECTED)) {
 				doSlotSelected(evt.getNewValue());
 			}
 		}
 		if (source instanceof IEOntoBar) {
-			if (event.equals("Methods")) {
+			if (event.equals(IEOntoBar.ITEM_METHODS)) {
 				doDisplayMethods();
 			}
-			else if (event.equals("Tasks")) {
+			else if (event.equals(IEOntoBar.ITEM_TASKS)) {
 				doDisplayTasks();
 			}
-			else if (event.equals("Mediators")) {
+			else if (event.equals(IEOntoBar.ITEM_MEDIATORS)) {
 				doDisplayMediators();
 			}
-			else if (event.equals("Classes and Slots")) {
+			else if (event.equals(IEOntoBar.ITEM_CLASSES_AND_SLOTS)) {
 				doDisplayClassesAndSlots();
 			}
-			else if (event.equals("Inherited items")) {
+			else if (event.equals(IEOntoBar.ITEM_INHERITED)) {
 				doDisplayInherited();
 			}
 		}
@@ -307,14 +303,6 @@ public class IEOntoPanel extends JPanel implements PropertyChangeListener {
 	public void removeMenu() {
 		if (menusite != null) {
 			menusite.remove_my_menus(this);
-		}
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

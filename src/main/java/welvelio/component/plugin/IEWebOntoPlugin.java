@@ -398,8 +398,8 @@ public class IEWebOntoPlugin extends IEIOServerPlugin {
 	}
 
 	public void save(String path) throws IEInOutPluginException {
-		if (!path.endsWith("webonto")) {
-			path = path.concat(".webonto"); //$NON-NLS-1$
+		if (!path.endsWith(ONTO_EXTENSION)) {
+			path = path.concat("." + ONTO_EXTENSION);
 		}
 		try (FileWriter fWriter = new FileWriter(path, false)) {
 			BufferedWriter bWriter = null;
