@@ -6,7 +6,6 @@ import welvelio.component.panel.IEMultiPane;
 import welvelio.utils.IEPreferences;
 
 import java.awt.Dimension;
-import java.awt.Image;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -36,9 +35,7 @@ public class WelveLio extends JFrame implements IEMenuSite {
   public WelveLio(String appName){
     super(appName);
 
-    Toolkit tt = Toolkit.getDefaultToolkit();
-    Image ii = tt.getImage(ClassLoader.getSystemResource(iconPath));
-    this.setIconImage(ii);
+    this.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(iconPath)));
 
     prefs = new IEPreferences();
 
@@ -54,7 +51,6 @@ public class WelveLio extends JFrame implements IEMenuSite {
 
     try {
     
-          Toolkit toolkit = Toolkit.getDefaultToolkit();
           Point point     = prefs.loadLocation();
           Dimension size  = prefs.loadSize();
 
@@ -71,7 +67,7 @@ public class WelveLio extends JFrame implements IEMenuSite {
   }
 
   public static void main(String args[]){
-    WelveLio irs3 = new WelveLio("IRS-III Browser/Editor");
+    new WelveLio("IRS-III Browser/Editor");
     // Only reached after the constructor returns, that is, after release(). Exiting here ends the
     // program, including the Swing threads.
     System.exit(0); 

@@ -87,8 +87,6 @@ class AchieveTaskPanel extends JPanel{
 
 	add(inputRoles, BorderLayout.CENTER);
 
-        JPanel pane1 = new JPanel();
-        pane1.setBackground( new Color(0x99,0xcc,0xff) );
         
     }
     
@@ -100,13 +98,10 @@ class AchieveTaskPanel extends JPanel{
     private JPanel addNameValuePair(JPanel addHide){
         JPanel ret = new JPanel(new FlowLayout(FlowLayout.LEFT, 3, 0));
         ret.setBackground( new Color(0x99,0xcc,0xff) );
-        JLabel jl = new JLabel();
         
-        JLabel nL = new JLabel(" Name : ");
-        ret.add(nL);
+        ret.add(new JLabel(" Name : "));
         ret.add(new JTextField(15));
-        JLabel vL = new JLabel(" Value : ");
-        ret.add(vL);
+        ret.add(new JLabel(" Value : "));
         ret.add(new JTextField(15));
         
 	addHide.add(ret);

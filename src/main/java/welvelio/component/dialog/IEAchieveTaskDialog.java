@@ -17,10 +17,8 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -92,14 +90,12 @@ public class IEAchieveTaskDialog extends JDialog implements PropertyChangeListen
           
     
     this.inoutPlugins = plugins;
-	Collection values = new Vector();
-	Collection allInInputTypes = new Vector();
 	  
 
 
 	// Server and port come from the first entry in the map's iteration order. The map must not be
 	// empty, and that entry must be an IEIOServerPlugin.
-	IEInOutPlugin iio = (IEInOutPlugin)inoutPlugins.get((String)(((Map.Entry)inoutPlugins.entrySet().iterator().next()).getKey()));
+	IEInOutPlugin iio = (IEInOutPlugin)inoutPlugins.get(((Map.Entry)inoutPlugins.entrySet().iterator().next()).getKey());
         server = ((IEIOServerPlugin)(iio)).getServer();
         port = ""+((IEIOServerPlugin)(iio)).getPort();
 

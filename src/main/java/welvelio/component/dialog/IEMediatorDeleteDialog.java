@@ -15,9 +15,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.Collection;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -77,14 +75,12 @@ public class IEMediatorDeleteDialog extends JDialog implements PropertyChangeLis
     this.ontoPane = p;
 
     this.inoutPlugins = plugins;
-	Collection values = new Vector();
-	Collection allInInputTypes = new Vector();
 	  
 
 
 	// Server and port come from the first map entry. The map must not be empty, and that entry
 	// must be an IEIOServerPlugin.
-	IEInOutPlugin iio = (IEInOutPlugin)inoutPlugins.get((String)(((Map.Entry)inoutPlugins.entrySet().iterator().next()).getKey()));
+	IEInOutPlugin iio = (IEInOutPlugin)inoutPlugins.get(((Map.Entry)inoutPlugins.entrySet().iterator().next()).getKey());
         server = ((IEIOServerPlugin)(iio)).getServer();
         port = ""+((IEIOServerPlugin)(iio)).getPort();
 

@@ -18,7 +18,6 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -110,10 +109,6 @@ implements PropertyChangeListener {
     wsNonFuncProperties = new WSNonFunctionalProperties();
     
     nonFuncProperties = new NonFunctionalProperties();
-    
-    Vector v = new Vector();
-    
-    Vector v1 = new Vector();
     
 		// Get a plugin
     IEInOutPlugin plugin = (IEInOutPlugin)(this.inoutPlugins.get(

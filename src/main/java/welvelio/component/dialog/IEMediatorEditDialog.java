@@ -18,7 +18,6 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -109,10 +108,6 @@ implements PropertyChangeListener {
     
 		// Save the table
     this.inoutPlugins = inoutPlugins;
-    
-    Vector v = new Vector();
-    
-    Vector v1 = new Vector();
     
 		// Get a plugin
     IEInOutPlugin plugin = (IEInOutPlugin)(this.inoutPlugins.get(

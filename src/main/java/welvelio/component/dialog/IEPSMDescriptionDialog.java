@@ -20,7 +20,6 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JDialog;
@@ -97,8 +96,6 @@ public class IEPSMDescriptionDialog extends JDialog implements PropertyChangeLis
         this.ontoPane = ontoPane;
         this.inoutPlugins = inoutPlugins;
         
-        Vector v1 = new Vector();
-        Vector v2 = new Vector();
 
         // get the first plugin
         IEInOutPlugin p = (IEInOutPlugin) inoutPlugins.get(((Map.Entry) (inoutPlugins.entrySet()).iterator().next()).getKey());

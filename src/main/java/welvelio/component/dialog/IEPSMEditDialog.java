@@ -16,10 +16,8 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -105,8 +103,6 @@ public class IEPSMEditDialog extends JDialog implements PropertyChangeListener {
         this.ontoPane = ontoPane;
 
         this.inoutPlugins = inoutPlugins;
-        Vector v1 = new Vector();
-        Vector v2 = new Vector();
 
         // get the first plugin
         IEInOutPlugin p = (IEInOutPlugin) inoutPlugins.get(((Map.Entry) (inoutPlugins.entrySet()).iterator().next()).getKey());

@@ -52,7 +52,7 @@ public class IEPublishClassDialog extends JDialog implements PropertyChangeListe
 		super(frame, "Publish Java Class and Method", false);
 		this.inoutPlugins = inoutPlugins;
 		// get a stored variables from current plugin
-		IEInOutPlugin plugin = (IEInOutPlugin) inoutPlugins.get((String) ((Map.Entry) inoutPlugins.entrySet().iterator().next()).getKey());
+		IEInOutPlugin plugin = (IEInOutPlugin) inoutPlugins.get(((Map.Entry) inoutPlugins.entrySet().iterator().next()).getKey());
 		this.server = ((IEIOServerPlugin) plugin).getServer();
 		this.port = ((IEIOServerPlugin) plugin).getPort() + "";
 		this.username = username;

@@ -53,7 +53,7 @@ public class IEPublishWSDLDialog extends JDialog implements PropertyChangeListen
 		super(frame, "Publish WSDL file", false);
 		this.inoutPlugins = inoutPlugins;
 		// get a stored variables from current plugin
-		IEInOutPlugin plugin = (IEInOutPlugin) inoutPlugins.get((String) ((Map.Entry) inoutPlugins.entrySet().iterator().next()).getKey());
+		IEInOutPlugin plugin = (IEInOutPlugin) inoutPlugins.get(((Map.Entry) inoutPlugins.entrySet().iterator().next()).getKey());
 		this.server = ((IEIOServerPlugin) plugin).getServer();
 		this.port = ((IEIOServerPlugin) plugin).getPort() + "";
 		this.username = username;

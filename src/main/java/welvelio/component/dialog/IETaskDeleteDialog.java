@@ -15,7 +15,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -79,12 +78,10 @@ public class IETaskDeleteDialog extends
 
         this.inoutPlugins = inoutPlugins;
 
-        Vector inputsVector = new Vector();
-        Vector outputsVector = new Vector();
         // Takes the first entry of inoutPlugins. An empty map throws NoSuchElementException, and a
         // plugin that is not an IEIOServerPlugin throws ClassCastException. With an unordered map,
         // which entry comes first is unspecified.
-        IEInOutPlugin plugin = ( IEInOutPlugin ) inoutPlugins.get( ( String ) ( ( Map.Entry )
+        IEInOutPlugin plugin = ( IEInOutPlugin ) inoutPlugins.get( ( ( Map.Entry )
                 inoutPlugins.entrySet().iterator().next() ).getKey() );
         server = ( ( IEIOServerPlugin ) plugin ).getServer();
         port = "" + ( ( IEIOServerPlugin ) plugin ).getPort();

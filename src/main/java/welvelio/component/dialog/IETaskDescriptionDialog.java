@@ -17,7 +17,6 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -90,12 +89,10 @@ public class IETaskDescriptionDialog extends
         this.inoutPlugins = inoutPlugins;
         this.ontoPane = ontoPane;
 
-        Vector inputsVector = new Vector();
-        Vector outputsVector = new Vector();
         // Uses the first entry of inoutPlugins. An empty map throws NoSuchElementException, and a
         // plugin that is not an IEIOServerPlugin throws ClassCastException. With an unordered map,
         // which entry comes first is unspecified.
-        IEInOutPlugin plugin = ( IEInOutPlugin ) inoutPlugins.get( ( String ) ( ( Map.Entry )
+        IEInOutPlugin plugin = ( IEInOutPlugin ) inoutPlugins.get( ( ( Map.Entry )
                 inoutPlugins.entrySet().iterator().next() ).getKey() );
         server = ( ( IEIOServerPlugin ) plugin ).getServer();
         port = "" + ( ( IEIOServerPlugin ) plugin ).getPort();

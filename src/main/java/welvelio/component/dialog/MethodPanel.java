@@ -362,7 +362,6 @@ class MethodPanel extends JPanel {
     private JPanel addNameValuePair(JPanel parent) {
         JPanel nvPairPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 3, 0));
         nvPairPanel.setBackground(new Color(0x99ccff));
-        JLabel label = new JLabel();
         // The add order fixes the component indexes: label 0, name field 1, label 2, type field 3.
         // Adding or removing a component before them breaks the JTextField casts in getOutputRole
         // and setOutputRole with a ClassCastException.

@@ -267,7 +267,6 @@ class TaskPanel extends javax.swing.JPanel {
 		panelInput.setBackground(new Color(153,204,255));
 		
 		// create labels
-		JLabel nameLabel = new JLabel();
 		panelInput.add(new JLabel(" Name : "));
 		panelInput.add(new JTextField(15));
 		

@@ -312,7 +312,6 @@ public class IETreeNode extends DefaultMutableTreeNode {
 	//--------------------------------------
 
 	private void populateRootNode(Object[] ontologies) {
-		IETreeNode nodes = null;
 		// A null result from the plugin adds no children.
 		if (ontologies != null)
 			for (int i = 0; i < ontologies.length; i++) {
