@@ -71,11 +71,11 @@ public class IEOntoBar extends JToolBar{
    check_item_tasks.setSelected(true);
    check_item_tasks.addActionListener(new ActionListener(){
      public void actionPerformed(ActionEvent evt){
-       AbstractButton charting = (AbstractButton)evt.getSource();
+       AbstractButton box = (AbstractButton)evt.getSource();
        // Old and new values are both null, so the event is never suppressed as an unchanged value.
        // Listeners learn only which box was toggled and must read its state through the
        // isItem...Selected getters.
-       firePropertyChange(charting.getActionCommand(), null, null);
+       firePropertyChange(box.getActionCommand(), null, null);
      }});
 
    this.add(check_item_tasks);
@@ -87,8 +87,8 @@ public class IEOntoBar extends JToolBar{
    check_item_methods.setSelected(true);
    check_item_methods.addActionListener(new ActionListener(){
      public void actionPerformed(ActionEvent evt){
-       AbstractButton chart = (AbstractButton)evt.getSource();
-       firePropertyChange(chart.getActionCommand(), null, null);
+       AbstractButton box = (AbstractButton)evt.getSource();
+       firePropertyChange(box.getActionCommand(), null, null);
      }});
 
    this.add(check_item_methods);
@@ -99,8 +99,8 @@ public class IEOntoBar extends JToolBar{
    check_item_mediators.setSelected(true);
    check_item_mediators.addActionListener(new ActionListener(){
      public void actionPerformed(ActionEvent evt){
-       AbstractButton mmm = (AbstractButton)evt.getSource();
-       firePropertyChange(mmm.getActionCommand(), null, null);
+       AbstractButton box = (AbstractButton)evt.getSource();
+       firePropertyChange(box.getActionCommand(), null, null);
      }});
 
    this.add(check_item_mediators);
@@ -111,8 +111,8 @@ public class IEOntoBar extends JToolBar{
    check_item_classes.setActionCommand(ITEM_CLASSES_AND_SLOTS);
    check_item_classes.addActionListener(new ActionListener(){
      public void actionPerformed(ActionEvent evt){
-       AbstractButton clss = (AbstractButton)evt.getSource();
-       firePropertyChange(clss.getActionCommand(), null, null);
+       AbstractButton box = (AbstractButton)evt.getSource();
+       firePropertyChange(box.getActionCommand(), null, null);
      }});
 
    this.add(check_item_classes);
@@ -123,8 +123,8 @@ public class IEOntoBar extends JToolBar{
    check_item_inherited.setActionCommand(ITEM_INHERITED);
    check_item_inherited.addActionListener(new ActionListener(){
      public void actionPerformed(ActionEvent evt){
-       AbstractButton clss = (AbstractButton)evt.getSource();
-       firePropertyChange(clss.getActionCommand(), null, null);
+       AbstractButton box = (AbstractButton)evt.getSource();
+       firePropertyChange(box.getActionCommand(), null, null);
      }});
 
    add(check_item_inherited);

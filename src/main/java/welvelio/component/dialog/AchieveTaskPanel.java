@@ -95,7 +95,7 @@ class AchieveTaskPanel extends JPanel{
      * field, 2 value label, 3 value field. The dialog reads the fields by index 1 and 3, so the
      * order must not change.
      */
-    private JPanel addNameValuePair(JPanel addHide){
+    private JPanel addNameValuePair(JPanel parent){
         JPanel ret = new JPanel(new FlowLayout(FlowLayout.LEFT, 3, 0));
         ret.setBackground( new Color(0x99,0xcc,0xff) );
         
@@ -104,7 +104,7 @@ class AchieveTaskPanel extends JPanel{
         ret.add(new JLabel(" Value : "));
         ret.add(new JTextField(15));
         
-	addHide.add(ret);
+	parent.add(ret);
         return ret;
     }
 

@@ -281,7 +281,7 @@ implements PropertyChangeListener {
 	    		new WSNonFunctionalProperties(identificationPanel.getTextName(),identificationPanel.getOntology()),
 	    		new WebService(new WSNonFunctionalProperties(mediatorPanel.getSourceComponent(),null),null,null,null,null,null,null),
 	    		new Goal(new NonFunctionalProperties(mediatorPanel.getTargetComponent(),null),null,null,null,null,null,null),
-	    		new Goal(new NonFunctionalProperties(mediatorPanel.getMediatonService(),null),null,null,null,null,null,null),
+	    		new Goal(new NonFunctionalProperties(mediatorPanel.getMediationService(),null),null,null,null,null,null,null),
 	    		mediationSources,
 	    		new Reduction(mediatorPanel.getReduction())
 	    		);

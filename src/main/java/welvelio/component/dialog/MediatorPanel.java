@@ -215,7 +215,7 @@ class MediatorPanel extends JPanel
 		return this.textTargetComponent.getText();
 	}
 	
-	String getMediatonService()
+	String getMediationService()
 	{
 		return this.textMediator.getText();
 	}
