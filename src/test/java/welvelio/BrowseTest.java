@@ -31,8 +31,8 @@ import welvelio.component.plugin.exception.IEInOutPluginException;
 import welvelio.component.tree.IETreeNode;
 
 /**
- * J2 the View toggles, J3 opening an ontology with the toolbar boxes, J4 details, J18 cut, copy
- * and paste.
+ * The View toggles, opening an ontology with the toolbar boxes, details, and cut, copy and
+ * paste.
  */
 public class BrowseTest {
 

@@ -19,8 +19,8 @@ import kmi.irsIII.wsmo.WebServiceDescription.WebService;
 import welvelio.utils.IETableFrame;
 
 /**
- * J8-J14: goals, web services and mediators made, edited, renamed and deleted from the
- * Goal/WS/Mediator menu; J17 the Properties buttons; a name left empty; nothing suitable selected.
+ * Goals, web services and mediators made, edited, renamed and deleted from the
+ * Goal/WS/Mediator menu; the Properties buttons; a name left empty; nothing suitable selected.
  */
 public class DescriptionsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J5-J7: an ontology made with Knowledge Models > New..., its properties edited and it deleted.
+ * An ontology made with Knowledge Models > New..., its properties edited and it deleted.
  */
 public class OntologyTest {
 

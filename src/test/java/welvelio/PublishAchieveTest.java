@@ -28,7 +28,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * J15 the four publications of a web service, J16 achieving a goal with the published service,
+ * The four publications of a web service, achieving a goal with the published service,
  * and a goal that no web service solves.
  */
 public class PublishAchieveTest {

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J1 start and log in, J19 about, J20 exit, and the login's error paths.
+ * Start and log in, about, exit, and the login's error paths.
  */
 public class StartTest {
 

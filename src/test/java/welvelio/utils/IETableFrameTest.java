@@ -15,7 +15,7 @@ import org.junit.Test;
 import welvelio.Program;
 
 /**
- * J22: the Save File and Load File buttons of a table.
+ * The Save File and Load File buttons of a table.
  */
 public class IETableFrameTest {
 

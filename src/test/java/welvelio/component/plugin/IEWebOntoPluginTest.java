@@ -19,7 +19,7 @@ import welvelio.Program;
 import welvelio.component.plugin.exception.IEInOutPluginException;
 
 /**
- * J21: a new instance definition printed, saved to a file and committed to the server.
+ * A new instance definition printed, saved to a file and committed to the server.
  */
 public class IEWebOntoPluginTest {
 
